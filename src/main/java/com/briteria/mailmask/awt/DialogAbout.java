@@ -1,0 +1,13 @@
+package com.briteria.mailmask.awt;
+
+import com.briteria.sol1.awt.DialogOK;
+
+import java.awt.Frame;
+
+public class DialogAbout extends DialogOK {
+	public DialogAbout(Frame f) {
+		super(f, "mailmask", "mailmask version 0.3 \n" +
+		      "Acme(C) 2000-2001, All rights reserved.\n" +
+		      "http://www.acme.example/", 5, "logo.gif", true, false);
+	}
+}

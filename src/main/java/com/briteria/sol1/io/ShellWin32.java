@@ -1,0 +1,46 @@
+package com.briteria.sol1.io;
+
+import java.util.StringTokenizer;
+
+public class ShellWin32 {
+	static {
+		// Loaded from lib under the working directory when the class initializes, so a missing
+		// library also breaks the static helpers.
+		String dir = System.getProperty("user.dir");
+		System.loadLibrary(String.valueOf(dir).concat(String.valueOf("\\lib\\ShellWin32")));
+	}
+
+	public native void execItemFile(String file, String command, int showCode, int directory);
+
+
+	/**
+	 * 選択状態でエクスプローラを開く
+	 */
+	 public static void openFile(String src){
+		try {
+			Runtime.getRuntime().exec(String.valueOf("explorer /select, ").concat(String.valueOf(getDosFormatName(src))));
+		} catch (Exception e) {e.printStackTrace();}
+	 }
+
+	 
+	 /**
+	  * DOS形式の文字列に置換
+	  * @param javaFormat "/" 区切りのパス
+	  * @return "\" 区切りのパス
+	  */
+	 public static String getDosFormatName(String javaFormat){
+		StringBuffer sb = new StringBuffer();
+		// Empty tokens are skipped, so "/a//b/" becomes "a\b".
+		StringTokenizer st = new StringTokenizer(javaFormat, "/" , false);
+
+		while(st.hasMoreTokens()){
+			sb.append(st.nextToken());
+			if(st.hasMoreTokens()) sb.append("\\");
+		}
+		String uniCode = new String(sb);
+		
+		return uniCode;
+	}
+	 
+
+}
