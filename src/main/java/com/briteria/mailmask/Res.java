@@ -95,6 +95,7 @@ public class Res extends ListResourceBundle {
 		    {"WARNING", "WARNING"},
 		    {"OverwriteSrc", "You are going to overwrite the source html file(s). Continue?"},
 		    {"SupportJavaScript", "Support JavaScript"},
+		    {"Suspended", "Conversion suspended."},
 
 		{"", ""}
 	};

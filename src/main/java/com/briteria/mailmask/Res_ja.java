@@ -38,6 +38,7 @@ public class Res_ja extends Res {
 		    {"WARNING", "警告"},
 		    {"OverwriteSrc", "ソースとなるHTMLファイルを書き換えようとしています。処理を続けますか？"},
 		    {"SupportJavaScript", "JavaScript使用"},
+		    {"Suspended", "処理を中断しました。"},
 		{"", ""}
 	};
 
