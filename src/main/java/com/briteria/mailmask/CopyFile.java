@@ -462,6 +462,12 @@ public class CopyFile {
 
 		if (commonLength == -1)
 			commonLength = Math.min(srcPath.length(), imagePath.length());
+		// The common part ends at a folder boundary: "/site/pages" and "/site/pics" share "/site/",
+		// not "/site/p".
+		if (!srcPath.startsWith(fileSeparator, commonLength - 1)
+			&& !(isPathEnd(srcPath, commonLength) && isPathEnd(imagePath, commonLength))) {
+			commonLength = srcPath.lastIndexOf(fileSeparator, commonLength - 1) + 1;
+		}
 		String commonPath = srcPath.substring(0, commonLength);
 
 		// get image directory
@@ -496,6 +502,13 @@ public class CopyFile {
 		}
 		
 		return relativeDirectory;
+	}
+
+	/**
+	 * True where path ends at index or has a file separator there.
+	 */
+	private boolean isPathEnd(String path, int index) {
+		return index == path.length() || path.startsWith(fileSeparator, index);
 	}
 
 	/**

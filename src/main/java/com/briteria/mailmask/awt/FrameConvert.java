@@ -330,6 +330,8 @@ public class FrameConvert extends Frame
     if(checkSetting()){
       return;
     }
+    // CopyFile reads the JavaScript choice from the properties, so it is put before converting.
+    AppProperty.put(AppProperty.PREF_SUPPORTJAVASCRIPT,choiceJavaScript.getSelectedItem());
     
     // checkSetting returns true to cancel, so a true result means a check failed or the user
     // declined a warning.
@@ -406,6 +408,8 @@ public class FrameConvert extends Frame
     // cleared after stopping.
     if(filecopyThread!=null){
       filecopyThread.stop();
+      // The stopped thread never reaches endFileCopy, so the dialog is cleared here instead.
+      dialogProgress=null;
       DialogOK dlog = new DialogOK(this,"mailmask",Res.getLocalizedString("Suspended"),3, true);
       dlog.setVisible(true);
       dlog.dispose();
