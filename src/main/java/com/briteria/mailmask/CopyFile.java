@@ -214,7 +214,8 @@ public class CopyFile {
 
 	/**
 	 * Splits the input into tag text and plain text. A '>' inside double quotes does not end a
-	 * tag. Each chunk is handled and written when the next '<' or the closing '>' is read.
+	 * tag. Each chunk is handled and written when the next '<' or the closing '>' is read, the last
+	 * one at the end of the input.
 	 */
 	private void convert(Reader reader, Writer writer) throws IOException {
 		StringBuffer buffer = new StringBuffer();
@@ -259,6 +260,7 @@ public class CopyFile {
 
 			}
 		}
+		writer.write(processNormalText(buffer.toString()));
 	}
 
 	private String processTagText(String buffer) throws IOException {

@@ -44,7 +44,7 @@ public class JTableEx extends JTablePopup implements TableModelListener {
 	public JTableEx(TableModel dataModel) {
 		super(dataModel);
 		cellHolder = new Hashtable();
-		dataModel.addTableModelListener(this);		
+		// JTable's constructor has already made this table a listener of dataModel.
 	}
 
 	/**
