@@ -15,7 +15,7 @@ public class Jimi {
 	 * Grabs the producer's pixels, alpha included, into an image the encoders can write.
 	 */
 	public static JimiImage createRasterImage(ImageProducer producer) throws InterruptedException {
-		PixelGrabber grabber = 
+		PixelGrabber grabber =
 			new PixelGrabber(Toolkit.getDefaultToolkit().createImage(producer), 0, 0, -1, -1, true);
 		grabber.grabPixels();
 		int width = grabber.getWidth();

@@ -38,6 +38,13 @@ public class FileCopyThreadTest {
 			ended = true;
 			this.exception = exception;
 		}
+
+		void assertCompleted(int files) {
+			assertTrue(ended);
+			assertNull(exception);
+			assertEquals(files, max);
+			assertEquals(files, count);
+		}
 	}
 
 	@BeforeClass
@@ -67,10 +74,7 @@ public class FileCopyThreadTest {
 		copy.start();
 		copy.join();
 
-		assertTrue(owner.ended);
-		assertNull(owner.exception);
-		assertEquals(5, owner.max);
-		assertEquals(5, owner.count);
+		owner.assertCompleted(5);
 		String index = read(new File(dst, "index.html"));
 		Matcher red = Pattern.compile("Mail <img src = \"img/(ff000012\\w+\\.PNG)\" align=middle>").matcher(index);
 		assertTrue(index, red.find());
@@ -107,10 +111,7 @@ public class FileCopyThreadTest {
 		th.start();
 		th.join();
 
-		assertTrue(owner.ended);
-		assertNull(owner.exception);
-		assertEquals(1, owner.count);
-		assertEquals(1, owner.max);
+		owner.assertCompleted(1);
 		String page = read(new File(dst, "page.htm"));
 		assertTrue(page, page.matches("(?s)<b><img src = \"img/00000012\\w+\\.PNG\" align=top></b>\\s+<!--.*"));
 	}
