@@ -5,9 +5,9 @@ import java.util.StringTokenizer;
 public class ShellWin32 {
 	static {
 		// Loaded from lib under the working directory when the class initializes, so a missing
-		// library also breaks the static helpers.
+		// library also breaks the static helpers. A path takes System.load and the file's full name.
 		String dir = System.getProperty("user.dir");
-		System.loadLibrary(String.valueOf(dir).concat(String.valueOf("\\lib\\ShellWin32")));
+		System.load(String.valueOf(dir).concat(String.valueOf("\\lib\\ShellWin32.dll")));
 	}
 
 	public native void execItemFile(String file, String command, int showCode, int directory);

@@ -50,7 +50,7 @@ public class StringMultiLocale implements Cloneable,Serializable {
   public String getLocalString(Locale locale) {
     String localString = (String)supportedTable.get(locale);
     if (localString == null) {
-      if(fixedResource != null){
+      if(fixedResource != null && defaultString != null){
         try{
           localString = fixedResource.getString(defaultString);
         }catch(MissingResourceException ex){
@@ -108,12 +108,20 @@ public class StringMultiLocale implements Cloneable,Serializable {
     boolean answer = false; 
     if (o2 instanceof StringMultiLocale) {
       StringMultiLocale str2 = (StringMultiLocale)o2;
-      if (str2.getDefaultString().equals(getDefaultString())) { 
+      if (str2.getDefaultString() == null ? getDefaultString() == null
+          : str2.getDefaultString().equals(getDefaultString())) { 
         answer = true;
       }
     }
     return answer;
   }  
+
+  /**
+   * Equal instances have equal default strings, so the hash is the default string's.
+   */
+  public int hashCode() {
+    return (defaultString == null ? 0 : defaultString.hashCode());
+  }
 	
   public String toString() {
     return (getDefaultString());

@@ -68,7 +68,7 @@ public class DefaultTableCellRendererEnhanced extends DefaultTableCellRenderer {
 				for (int i = 0; i < candidate.length && !exit; i++) {
 					CellValueCandidate c = candidate[i];
 					if (c != null) {
-						if (c.getObject().equals(o)) { 
+						if (o.equals(c.getObject())) { 
 							o = c.getCaption();
 							exit = true;
 						}

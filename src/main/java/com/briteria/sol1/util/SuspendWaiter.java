@@ -18,7 +18,7 @@ public class SuspendWaiter extends Thread
     {
       synchronized(this)
       {
-        // It blocks on its own monitor until kill() stops or notifies it.
+        // It blocks on its own monitor until kill() interrupts or notifies it.
         wait();
       }
     }
@@ -30,7 +30,8 @@ public class SuspendWaiter extends Thread
   }
   public synchronized void kill()
   {
-    stop();
+    // interrupt, not stop, which runtimes after Java 19 refuse.
+    interrupt();
     notify();
   }
 }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JLabel;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.Test;
@@ -31,6 +32,16 @@ public class JTableExTest {
 		model.setValueAt("y", 1, 0);
 
 		assertEquals(Arrays.asList("cell xtrue", "all xtrue", "all ytrue"), calls);
+	}
+
+	@Test
+	public void rendererShowsTheCaptionOfTheValue() {
+		CellValueCandidate[] candidates = { new CellValueCandidate("None", null), new CellValueCandidate("Yes", "y") };
+		TableCell cell = new TableCell("com.briteria.sol1.swing.DefaultTableCellRendererEnhanced", null, candidates);
+		JTableEx table = new JTableEx(new DefaultTableModel(1, 1));
+
+		JLabel label = (JLabel) cell.getRenderer().getTableCellRendererComponent(table, "y", false, false, 0, 0);
+		assertEquals("Yes", label.getText());
 	}
 
 	@Test
