@@ -117,7 +117,7 @@ public class AppProperty
 
 
   /**
-   * Loaded lazily by the first get or put.
+   * Loaded lazily by the first get, put or save.
    */
   static private Properties properties;
 
@@ -186,13 +186,19 @@ public class AppProperty
   static public void save()
   {
     // Save to file
+    if(properties == null) {
+      properties = load(getPropertyFile());
+    }
     try {
       // Rewrites the whole file from the in-memory table. An IOException is only printed.
       BufferedWriter writer =
 	new BufferedWriter(new FileWriter(getPropertyFile()));
-      saveProperties(properties, writer);
-      writer.flush();
-      writer.close();
+      try {
+	saveProperties(properties, writer);
+	writer.flush();
+      } finally {
+	writer.close();
+      }
     } catch (IOException ex) {
       ex.printStackTrace();
     }
@@ -245,9 +251,10 @@ public class AppProperty
 
     table.put(PREF_LOOKFEEL.getID(), "javax.swing.plaf.metal.MetalLookAndFeel");
     table.put(PREF_OKCANCEL.getID(), "okcancel");
-    // getOS() returns null when lib/mode.txt cannot be read, and Properties throws
-    // NullPointerException on a null value, so building the defaults depends on that file.
-    table.put(PREF_PLATFORM.getID(), getOS());
+    // getOS() returns null when lib/mode.txt cannot be read or is empty; Properties takes no null
+    // value, so the platform is then OS_PUREJAVA.
+    String os = getOS();
+    table.put(PREF_PLATFORM.getID(), os != null ? os : OS_PUREJAVA);
     table.put(PREF_IMAGEFILETYPE.getID(), "PNG");
 
     table.put(PREF_FONTTYPE.getID(), "Dialog");

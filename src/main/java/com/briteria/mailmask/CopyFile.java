@@ -4,6 +4,7 @@ import org.apache.oro.text.regex.MalformedPatternException;
 import org.apache.oro.text.regex.MatchResult;
 import org.apache.oro.text.regex.Pattern;
 import org.apache.oro.text.regex.PatternCompiler;
+import org.apache.oro.text.regex.PatternMatcherInput;
 import org.apache.oro.text.regex.Perl5Compiler;
 import org.apache.oro.text.regex.Perl5Matcher;
 
@@ -95,16 +96,19 @@ public class CopyFile {
 		}
 		BufferedInputStream in =
 			new BufferedInputStream(new FileInputStream(this.srcFile));
-		BufferedOutputStream out =
-			new BufferedOutputStream(new FileOutputStream(this.dstFile));
+		BufferedOutputStream out = null;
+		try {
+			out = new BufferedOutputStream(new FileOutputStream(this.dstFile));
 
-		int ch = 0;
-		while ((ch = in.read()) != -1) {
-			out.write(ch);
+			int ch = 0;
+			while ((ch = in.read()) != -1) {
+				out.write(ch);
+			}
+			out.flush();
+		} finally {
+			in.close();
+			if (out != null) out.close();
 		}
-		in.close();
-		out.flush();
-		out.close();
 	}
 
 	private void copyHTMLFile() throws IOException {
@@ -120,23 +124,27 @@ public class CopyFile {
 			dst.delete();
 		}
 		BufferedReader reader = new BufferedReader(new FileReader(srcFile));
-		BufferedWriter writer = new BufferedWriter(new FileWriter(dstFile));
+		BufferedWriter writer = null;
+		try {
+			writer = new BufferedWriter(new FileWriter(dstFile));
 
-		// Read from src while writing to dst
-		convert(reader, writer);
+			// Read from src while writing to dst
+			convert(reader, writer);
 
-		// Put JavaScript
-		if (AppProperty.get(AppProperty.PREF_SUPPORTJAVASCRIPT).equals("true")) {
-			// The functions go after the converted body because convert() fills
-			// emailList4JavaScript. Function N is the mailmaskN() that processTagText linked to
-			// address N.
-			putJavaScriptCode(writer);
+			// Put JavaScript
+			if (AppProperty.get(AppProperty.PREF_SUPPORTJAVASCRIPT).equals("true")) {
+				// The functions go after the converted body because convert() fills
+				// emailList4JavaScript. Function N is the mailmaskN() that processTagText linked to
+				// address N.
+				putJavaScriptCode(writer);
+			}
+
+			writer.flush();
+		} finally {
+			// close files
+			reader.close();
+			if (writer != null) writer.close();
 		}
-
-		// close files
-		reader.close();
-		writer.flush();
-		writer.close();
 
 	}
 
@@ -266,10 +274,10 @@ public class CopyFile {
 	private String processTagText(String buffer) throws IOException {
 		try {
 			PatternCompiler compiler = new Perl5Compiler();
-			// The six characters after color="# are read as hex pairs, so "#FF8000" gives red 255,
-			// green 128, blue 0.
+			// The six hex digits after color="# are read as pairs, so "#FF8000" gives red 255,
+			// green 128, blue 0. Any other color value is handled as a font tag without a color.
 			Pattern pattern =
-				compiler.compile("font.+color.*=\"#(......)",
+				compiler.compile("font.+color.*=\"#([0-9a-f]{6})",
 					Perl5Compiler.CASE_INSENSITIVE_MASK);
 			Perl5Matcher matcher = new Perl5Matcher();
 
@@ -346,7 +354,7 @@ public class CopyFile {
 				}
 
 			}
-		} catch (Exception ex) {
+		} catch (MalformedPatternException ex) {
 			ex.printStackTrace();
 		}
 
@@ -354,8 +362,7 @@ public class CopyFile {
 	}
 
 	/**
-	 * Replaces only the first address in a text chunk with an image drawn in the current font
-	 * color.
+	 * Replaces each address in a text chunk with an image drawn in the current font color.
 	 */
 	private String processNormalText(String buffer) throws IOException {
 
@@ -372,7 +379,10 @@ public class CopyFile {
 					Perl5Compiler.CASE_INSENSITIVE_MASK);
 
 			Perl5Matcher matcher = new Perl5Matcher();
-			if (matcher.contains(buffer, pattern)) {
+			// Matches are taken from the chunk as read; each replaces the first of its text still
+			// left in buffer.
+			PatternMatcherInput input = new PatternMatcherInput(buffer);
+			while (matcher.contains(input, pattern)) {
 				MatchResult result = matcher.getMatch();
 				String match = result.toString();
 
@@ -398,7 +408,7 @@ public class CopyFile {
 							+ ">");
 			}
 
-		} catch (Exception ex) {
+		} catch (MalformedPatternException ex) {
 			ex.printStackTrace();
 			System.out.println(buffer);
 		}

@@ -84,7 +84,7 @@ public class FileCopyThread extends Thread {
 				copyFile.copy();
 				this.fileCount = 1;
 
-				this.owner.setProgress(1, 1);
+				if (this.owner != null) this.owner.setProgress(1, 1);
 			}
 
 		} catch (Exception ex) {

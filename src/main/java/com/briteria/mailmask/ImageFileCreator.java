@@ -59,6 +59,8 @@ public class ImageFileCreator {
 	public void dispose() {
 		if (frame != null) {
 			frame.dispose();
+			// The next instance shows a new frame.
+			frame = null;
 		}
 	}
 
@@ -75,6 +77,7 @@ public class ImageFileCreator {
 		if(!this.format.equals("PNG")) return;
 		
 
+		BufferedOutputStream output = null;
 		try {
 			JimiImage jimiImage = Jimi.createRasterImage(img.getSource());
 
@@ -83,7 +86,7 @@ public class ImageFileCreator {
 			options.setCompressionType(1);
 
 			jimiImage.setOptions(options);
-			BufferedOutputStream output =
+			output =
 				new BufferedOutputStream(new FileOutputStream(this.file));
 			PNGEncoder encoder = new PNGEncoder();
 			//Alpha 채널 지정하기
@@ -95,9 +98,14 @@ public class ImageFileCreator {
 
 			encoder.freeEncoder();
 			output.flush();
-			output.close();
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			// A partial file is removed, so that no later run takes it for a finished image, and
+			// the error is passed on, so that no page links to a missing image.
+			if (output != null) output.close();
+			this.file.delete();
+			throw new IOException(ex);
+		} finally {
+			if (output != null) output.close();
 		}
 
 	}
@@ -106,7 +114,7 @@ public class ImageFileCreator {
 
 		FontMetrics metrics =
 			Toolkit.getDefaultToolkit().getFontMetrics(this.font);
-		int width = metrics.bytesWidth(text.getBytes(), 0, text.length());
+		int width = metrics.stringWidth(text);
 		int height = metrics.getHeight();
 
 		RGBColor bg = new RGBColor(Color.white);

@@ -36,6 +36,11 @@ public class AppPropertyTest {
 
 	@Test
 	public void savedSettingsReadBackEqual() throws Exception {
+		WorkFolder.write(AppProperty.getPropertyFile(), "DstImageDir=/kept\n");
+		AppProperty.save();
+		assertEquals("/kept", AppProperty.load(AppProperty.getPropertyFile()).get("DstImageDir"));
+		AppProperty.revert2FactorySetting();
+
 		String frame = new DimAndPoint(new Dimension(400, 300), new Point(10, 20)).toString();
 		AppProperty.put("MainFrame", frame);
 		AppProperty.put(AppProperty.PREF_SRCDIRECTORY, "/home/zo\u00eb/site");

@@ -57,6 +57,7 @@ public class FileCopyThreadTest {
 	public void convertsAFolderAsTheWindowDoes() throws Exception {
 		File src = new File(work, "site");
 		write(new File(src, "index.html"), "<html><font color=\"#FF0000\">Mail alice@example.com</font>\n"
+			+ "<font color=\"#FFF\" size=2>gina@example.com or hal@example.com</font>\n"
 			+ "<a href=\"mailto:bob@example.org\">Bob</a></html>");
 		write(new File(src, "sub/page.html"), "<p>Mail</p> carol@example.net");
 		write(new File(src, "notes.txt"), "alice@example.com\r\n\u00e9");
@@ -78,6 +79,8 @@ public class FileCopyThreadTest {
 		String index = read(new File(dst, "index.html"));
 		Matcher red = Pattern.compile("Mail <img src = \"img/(ff000012\\w+\\.PNG)\" align=middle>").matcher(index);
 		assertTrue(index, red.find());
+		assertTrue(index, index.matches("(?s).*<font color=\"#FFF\" size=2><img src = \"img/00000012\\w+\\.PNG\" align=middle> or "
+			+ "<img src = \"img/00000012\\w+\\.PNG\" align=middle></font>.*"));
 		assertTrue(index, index.contains("<a href=\"JavaScript:mailmask0()\">"));
 		assertTrue(index, index.contains("<script language=javascript>"));
 		assertTrue(index, index.contains("function mailmask0(){"));
@@ -114,6 +117,15 @@ public class FileCopyThreadTest {
 		owner.assertCompleted(1);
 		String page = read(new File(dst, "page.htm"));
 		assertTrue(page, page.matches("(?s)<b><img src = \"img/00000012\\w+\\.PNG\" align=top></b>\\s+<!--.*"));
+	}
+
+	@Test
+	public void imageHoldsTheWholeAddress() throws Exception {
+		File e = new File(work, "widths/e.PNG");
+		File u = new File(work, "widths/u.PNG");
+		new ImageFileCreator(e, "zoe@example.com", new RGBColor(0, 0, 0), FONT, "PNG").create();
+		new ImageFileCreator(u, "zo\u00eb@example.com", new RGBColor(0, 0, 0), FONT, "PNG").create();
+		assertEquals(ImageIO.read(e).getWidth(), ImageIO.read(u).getWidth());
 	}
 
 	/**

@@ -385,16 +385,18 @@ public class FrameConvert extends Frame
   //処理終了時にFileCopyThreadから呼ばれる。
   public void endFileCopy(Exception ex){
     
-    if(ex!=null){
-      ex.printStackTrace(); 
-    }
-    
     if(dialogProgress!=null){
       dialogProgress.setVisible(false);
     }
     
+    // A failed copy shows its error, which also prints the stack trace, in place of Completed.
+    if(ex!=null){
+      DialogError dlog = new DialogError(this,ex);
+      dlog.setVisible(true);
+      dlog.dispose();
+    }
     //途中でメッセージ出力しない場合のみ完了メッセージを出力する。
-    if(dialogProgress!=null && !dialogProgress.isOK()){
+    else if(dialogProgress!=null && !dialogProgress.isOK()){
       DialogOK dlog = new DialogOK(this,"mailmask",Res.getLocalizedString("Completed"),3, true);
       dlog.setVisible(true);
       dlog.dispose();

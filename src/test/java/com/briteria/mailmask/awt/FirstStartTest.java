@@ -6,13 +6,16 @@ import com.briteria.mailmask.AppProperty;
 import com.briteria.mailmask.Application;
 import com.briteria.mailmask.WorkFolder;
 
+import java.io.File;
+
 import org.junit.Test;
 
 public class FirstStartTest {
 
 	@Test
 	public void windowShowsTheDefaultsWithoutASettingsFile() throws Exception {
-		WorkFolder.create();
+		// A fresh install whose lib/mode.txt is missing too.
+		new File(WorkFolder.create(), "lib/mode.txt").delete();
 		FrameConvert frame = new FrameConvert(new Application());
 
 		assertEquals("Dialog, 12, Plain", frame.getFontExpression(frame.getImageFont()));
@@ -21,6 +24,7 @@ public class FirstStartTest {
 		assertEquals("true", frame.choiceJavaScript.getSelectedItem());
 		assertEquals("PNG", frame.choice1.getSelectedItem());
 		assertEquals("320,220,0,0", AppProperty.get("MainFrame"));
+		assertEquals(AppProperty.OS_PUREJAVA, AppProperty.get(AppProperty.PREF_PLATFORM));
 		frame.dispose();
 	}
 }

@@ -114,6 +114,17 @@ public class FrameConvertTest {
 	}
 
 	@Test
+	public void aFailedCopyShowsItsError() throws Exception {
+		File src = new File(work, "fails");
+		write(new File(src, "a.html"), "<p>ivan@example.com</p>");
+		File file = new File(work, "not-a-folder");
+		write(file, "");
+
+		convert(src, new File(work, "fails-out"), new File(file, "img"));
+		showing(DialogError.class).actionPerformed(null);
+	}
+
+	@Test
 	public void javaScriptOffLinksTheImage() throws Exception {
 		File src = new File(work, "nojs");
 		write(new File(src, "a.html"), "<a href=\"mailto:erin@example.com\">Erin</a>");
