@@ -98,14 +98,13 @@ public class ImageFileCreator {
 
 			encoder.freeEncoder();
 			output.flush();
+			output.close();
 		} catch (Exception ex) {
 			// A partial file is removed, so that no later run takes it for a finished image, and
 			// the error is passed on, so that no page links to a missing image.
 			if (output != null) output.close();
 			this.file.delete();
 			throw new IOException(ex);
-		} finally {
-			if (output != null) output.close();
 		}
 
 	}
