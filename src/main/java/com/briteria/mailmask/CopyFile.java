@@ -476,8 +476,7 @@ public class CopyFile {
 			commonLength = Math.min(srcPath.length(), imagePath.length());
 		// The common part ends at a folder boundary: "/site/pages" and "/site/pics" share "/site/",
 		// not "/site/p".
-		if (!srcPath.startsWith(fileSeparator, commonLength - 1)
-			&& !(isPathEnd(srcPath, commonLength) && isPathEnd(imagePath, commonLength))) {
+		if (!(isPathEnd(srcPath, commonLength) && isPathEnd(imagePath, commonLength))) {
 			commonLength = srcPath.lastIndexOf(fileSeparator, commonLength - 1) + 1;
 		}
 		String commonPath = srcPath.substring(0, commonLength);
