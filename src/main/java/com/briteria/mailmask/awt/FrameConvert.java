@@ -45,21 +45,21 @@ public class FrameConvert extends Frame
   Panel panel1 = new Panel();
   GridLayout gridLayout1 = new GridLayout();
   Panel panel3 = new Panel();
-  CheckboxGroup checkboxGroup1 = new CheckboxGroup();
+  CheckboxGroup checkboxGroupSource = new CheckboxGroup();
   Panel panel4 = new Panel();
   Panel panel6 = new Panel();
   BorderLayout borderLayout1 = new BorderLayout();
-  Checkbox checkbox1 = new Checkbox();
-  Checkbox checkbox2 = new Checkbox();
+  Checkbox checkboxSingleHTML = new Checkbox();
+  Checkbox checkboxSrcDirectory = new Checkbox();
   GridLayout gridLayout2 = new GridLayout();
   GridLayout gridLayout3 = new GridLayout();
   MenuBar menuBar1 = new MenuBar();
-  Menu menu1 = new Menu();
+  Menu menuFile = new Menu();
   MenuItem menuItemQuit = new MenuItem();
-  Menu menu2 = new Menu();
-  MenuItem menuItem2 = new MenuItem();
-  Label label2 = new Label();
-  Label label3 = new Label();
+  Menu menuHelp = new Menu();
+  MenuItem menuItemAbout = new MenuItem();
+  Label labelDstDirectory = new Label();
+  Label labelImageFileType = new Label();
   Panel panel5 = new Panel();
   Panel panel8 = new Panel();
   Panel panel9 = new Panel();
@@ -76,23 +76,23 @@ public class FrameConvert extends Frame
   Panel panel13 = new Panel();
   BorderLayout borderLayout8 = new BorderLayout();
   MenuItem menuItemConvert = new MenuItem();
-  Label label1 = new Label();
-  Choice choice1 = new Choice();
-  Label label4 = new Label();
+  Label labelImageDirectory = new Label();
+  Choice choiceImageFileType = new Choice();
+  Label labelFont = new Label();
   Panel panel11 = new Panel();
-  TextField textField1 = new TextField();
+  TextField textFieldFont = new TextField();
   BorderLayout borderLayout6 = new BorderLayout();
-  Button button1 = new Button();
+  Button buttonFont = new Button();
   Panel panel2 = new Panel();
   BorderLayout borderLayout2 = new BorderLayout();
   Panel panel10 = new Panel();
-  Label label5 = new Label();
+  Label labelImageAlignment = new Label();
   TextField textFieldAlignment = new TextField();
   Panel panel7 = new Panel();
-  Button button2 = new Button();
-  Button button4 = new Button();
+  Button buttonConvert = new Button();
+  Button buttonCancel = new Button();
   BorderLayout borderLayout3 = new BorderLayout();
-  Label label6 = new Label();
+  Label labelSupportJavaScript = new Label();
   Choice choiceJavaScript = new Choice();
 
   
@@ -111,7 +111,7 @@ public class FrameConvert extends Frame
       System.out.println("3");
       
       // Items must be added before select at 123 and 136, so the stored value can match an entry.
-      choice1.addItem("PNG");
+      choiceImageFileType.addItem("PNG");
 
       textFieldSingleHTML.setText(AppProperty.get(AppProperty.PREF_SINGLEHTML));
       
@@ -121,13 +121,13 @@ public class FrameConvert extends Frame
       textFieldHTMLDirectory.setText(AppProperty.get(AppProperty.PREF_SRCDIRECTORY));
       textFieldDstDirectory.setText(AppProperty.get(AppProperty.PREF_DSTDIRECTORY));
       textFieldImgDirectory.setText(AppProperty.get(AppProperty.PREF_DSTIMAGEDIR));
-      choice1.select(AppProperty.get(AppProperty.PREF_IMAGEFILETYPE));
+      choiceImageFileType.select(AppProperty.get(AppProperty.PREF_IMAGEFILETYPE));
       
       // Directory mode is always the mode at startup; the mode is not saved on quit.
-      checkboxGroup1.setSelectedCheckbox(checkbox2);
+      checkboxGroupSource.setSelectedCheckbox(checkboxSrcDirectory);
       updateButtonStatus();
       
-      textField1.setText(getFontExpression(getImageFont()));
+      textFieldFont.setText(getFontExpression(getImageFont()));
       textFieldAlignment.setText(AppProperty.get(AppProperty.PREF_FONTALIGNMENT));
 
       //アイコンの作成
@@ -157,18 +157,18 @@ public class FrameConvert extends Frame
   private void jbInit() throws Exception {
     panel1.setLayout(gridLayout1);
     panel3.setLayout(borderLayout1);
-    checkbox1.setCheckboxGroup(checkboxGroup1);
-    checkbox1.setLabel(Res.getLocalizedString("single HTML file"));
-    checkbox1.addItemListener(new java.awt.event.ItemListener() {
+    checkboxSingleHTML.setCheckboxGroup(checkboxGroupSource);
+    checkboxSingleHTML.setLabel(Res.getLocalizedString("single HTML file"));
+    checkboxSingleHTML.addItemListener(new java.awt.event.ItemListener() {
       public void itemStateChanged(ItemEvent e) {
-        checkbox1_itemStateChanged(e);
+        checkboxSingleHTML_itemStateChanged(e);
       }
     });
-    checkbox2.setCheckboxGroup(checkboxGroup1);
-    checkbox2.setLabel(Res.getLocalizedString("src directory"));
-    checkbox2.addItemListener(new java.awt.event.ItemListener() {
+    checkboxSrcDirectory.setCheckboxGroup(checkboxGroupSource);
+    checkboxSrcDirectory.setLabel(Res.getLocalizedString("src directory"));
+    checkboxSrcDirectory.addItemListener(new java.awt.event.ItemListener() {
       public void itemStateChanged(ItemEvent e) {
-        checkbox2_itemStateChanged(e);
+        checkboxSrcDirectory_itemStateChanged(e);
       }
     });
     panel4.setLayout(gridLayout2);
@@ -180,22 +180,22 @@ public class FrameConvert extends Frame
     this.setBackground(SystemColor.menu);
     this.setMenuBar(menuBar1);
     this.setTitle("mailmask");
-    menu1.setLabel(Res.getLocalizedString("File"));
+    menuFile.setLabel(Res.getLocalizedString("File"));
     menuItemQuit.setLabel(Res.getLocalizedString("Exit"));
     menuItemQuit.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
         menuItemQuit_actionPerformed(e);
       }
     });
-    menu2.setLabel(Res.getLocalizedString("Help"));
-    menuItem2.setLabel(Res.getLocalizedString("About..."));
-    menuItem2.addActionListener(new java.awt.event.ActionListener() {
+    menuHelp.setLabel(Res.getLocalizedString("Help"));
+    menuItemAbout.setLabel(Res.getLocalizedString("About..."));
+    menuItemAbout.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        menuItem2_actionPerformed(e);
+        menuItemAbout_actionPerformed(e);
       }
     });
-    label2.setText(Res.getLocalizedString("dst directory"));
-    label3.setText(Res.getLocalizedString("image file type"));
+    labelDstDirectory.setText(Res.getLocalizedString("dst directory"));
+    labelImageFileType.setText(Res.getLocalizedString("image file type"));
     panel5.setLayout(borderLayout3);
     buttonSingleHTML.setLabel("...");
     buttonSingleHTML.addActionListener(new java.awt.event.ActionListener() {
@@ -223,7 +223,7 @@ public class FrameConvert extends Frame
         buttonImgDirectory_actionPerformed(e);
       }
     });
-    checkboxGroup1.setSelectedCheckbox(checkbox2);
+    checkboxGroupSource.setSelectedCheckbox(checkboxSrcDirectory);
     panel13.setLayout(borderLayout8);
     menuItemConvert.setLabel(Res.getLocalizedString("Convert"));
     menuItemConvert.addActionListener(new java.awt.event.ActionListener() {
@@ -231,43 +231,43 @@ public class FrameConvert extends Frame
         menuItemConvert_actionPerformed(e);
       }
     });
-    label1.setText(Res.getLocalizedString("image directory"));
-    label4.setText(Res.getLocalizedString("font"));
+    labelImageDirectory.setText(Res.getLocalizedString("image directory"));
+    labelFont.setText(Res.getLocalizedString("font"));
     // Not editable; the font can only be changed through the chooser.
-    textField1.setEditable(false);
+    textFieldFont.setEditable(false);
     panel11.setLayout(borderLayout6);
-    button1.setLabel("...");
-    button1.addActionListener(new java.awt.event.ActionListener() {
+    buttonFont.setLabel("...");
+    buttonFont.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        button1_actionPerformed(e);
+        buttonFont_actionPerformed(e);
       }
     });
     panel2.setLayout(borderLayout2);
-    label5.setText(Res.getLocalizedString("image alignment"));
-    button2.setLabel(Res.getLocalizedString("Convert"));
-    button2.addActionListener(new java.awt.event.ActionListener() {
+    labelImageAlignment.setText(Res.getLocalizedString("image alignment"));
+    buttonConvert.setLabel(Res.getLocalizedString("Convert"));
+    buttonConvert.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        button2_actionPerformed(e);
+        buttonConvert_actionPerformed(e);
       }
     });
-    button4.setLabel(Res.getLocalizedString("Cancel"));
-    button4.addActionListener(new java.awt.event.ActionListener() {
+    buttonCancel.setLabel(Res.getLocalizedString("Cancel"));
+    buttonCancel.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        button4_actionPerformed(e);
+        buttonCancel_actionPerformed(e);
       }
     });
-    label6.setText(Res.getLocalizedString("SupportJavaScript"));
+    labelSupportJavaScript.setText(Res.getLocalizedString("SupportJavaScript"));
     this.add(panel1, BorderLayout.CENTER);
     panel1.add(panel3, null);
     panel3.add(panel4, BorderLayout.WEST);
-    panel4.add(checkbox1, null);
-    panel4.add(checkbox2, null);
-    panel4.add(label2, null);
-    panel4.add(label1, null);
-    panel4.add(label3, null);
-    panel4.add(label4, null);
-    panel4.add(label5, null);
-    panel4.add(label6, null);
+    panel4.add(checkboxSingleHTML, null);
+    panel4.add(checkboxSrcDirectory, null);
+    panel4.add(labelDstDirectory, null);
+    panel4.add(labelImageDirectory, null);
+    panel4.add(labelImageFileType, null);
+    panel4.add(labelFont, null);
+    panel4.add(labelImageAlignment, null);
+    panel4.add(labelSupportJavaScript, null);
     panel3.add(panel6, BorderLayout.CENTER);
     panel6.add(panel5, null);
     panel5.add(textFieldSingleHTML, BorderLayout.CENTER);
@@ -278,22 +278,22 @@ public class FrameConvert extends Frame
     panel9.add(textFieldDstDirectory, BorderLayout.CENTER);
     panel6.add(panel13, null);
     panel13.add(textFieldImgDirectory, BorderLayout.CENTER);
-    panel6.add(choice1, null);
+    panel6.add(choiceImageFileType, null);
     panel6.add(panel11, null);
-    panel11.add(textField1, BorderLayout.CENTER);
-    panel11.add(button1, BorderLayout.EAST);
+    panel11.add(textFieldFont, BorderLayout.CENTER);
+    panel11.add(buttonFont, BorderLayout.EAST);
     panel6.add(textFieldAlignment, null);
     panel6.add(choiceJavaScript, null);
     this.add(panel2, BorderLayout.SOUTH);
     panel2.add(panel10, BorderLayout.WEST);
     panel2.add(panel7, BorderLayout.EAST);
-    panel7.add(button2, null);
-    panel7.add(button4, null);
-    menuBar1.add(menu1);
-    menuBar1.add(menu2);
-    menu1.add(menuItemConvert);
-    menu1.add(menuItemQuit);
-    menu2.add(menuItem2);
+    panel7.add(buttonConvert, null);
+    panel7.add(buttonCancel, null);
+    menuBar1.add(menuFile);
+    menuBar1.add(menuHelp);
+    menuFile.add(menuItemConvert);
+    menuFile.add(menuItemQuit);
+    menuHelp.add(menuItemAbout);
   }
 
   void buttonConvert_actionPerformed(ActionEvent e) {
@@ -335,12 +335,12 @@ public class FrameConvert extends Frame
     
     // checkSetting returns true to cancel, so a true result means a check failed or the user
     // declined a warning.
-    boolean single = checkboxGroup1.getSelectedCheckbox().equals(checkbox1);
+    boolean single = checkboxGroupSource.getSelectedCheckbox().equals(checkboxSingleHTML);
     String srcSingleFile = textFieldSingleHTML.getText();
     String srcDirectory = textFieldHTMLDirectory.getText();
     String dstDirectory = textFieldDstDirectory.getText();
     String imgDirectory = textFieldImgDirectory.getText();
-    String fileType = choice1.getSelectedItem();//fileType
+    String fileType = choiceImageFileType.getSelectedItem();//fileType
     Font font = getImageFont(); 
     
     String alignment = textFieldAlignment.getText();
@@ -432,7 +432,7 @@ public class FrameConvert extends Frame
  
 
   private boolean checkSetting(){
-    boolean single = checkboxGroup1.getSelectedCheckbox().equals(checkbox1);
+    boolean single = checkboxGroupSource.getSelectedCheckbox().equals(checkboxSingleHTML);
     String srcLocation = null; 
     //srcチェック
     if(single){
@@ -537,7 +537,7 @@ public class FrameConvert extends Frame
     AppProperty.put(AppProperty.PREF_SRCDIRECTORY,textFieldHTMLDirectory.getText());
     AppProperty.put(AppProperty.PREF_DSTDIRECTORY,textFieldDstDirectory.getText());
     AppProperty.put(AppProperty.PREF_DSTIMAGEDIR,textFieldImgDirectory.getText());
-    AppProperty.put(AppProperty.PREF_IMAGEFILETYPE,choice1.getSelectedItem());
+    AppProperty.put(AppProperty.PREF_IMAGEFILETYPE,choiceImageFileType.getSelectedItem());
     // The font is read back from the properties, so these three puts keep the values set by the
     // chooser.
     AppProperty.put(AppProperty.PREF_FONTTYPE,getImageFont().getName());
@@ -554,20 +554,20 @@ public class FrameConvert extends Frame
     app.endClient();
   }
 
-  void checkbox1_itemStateChanged(ItemEvent e) {
+  void checkboxSingleHTML_itemStateChanged(ItemEvent e) {
     updateButtonStatus();
   }
 
-  void checkbox2_itemStateChanged(ItemEvent e) {
+  void checkboxSrcDirectory_itemStateChanged(ItemEvent e) {
     updateButtonStatus();
   }
   
   //チェックに合わせてボタンを有効／無効に設定
   private void updateButtonStatus(){
-    Checkbox c = checkboxGroup1.getSelectedCheckbox();
+    Checkbox c = checkboxGroupSource.getSelectedCheckbox();
     // The group must have a selection here, or equals is called on null; the constructor selects
-    // checkbox2 before the first call.
-    boolean single = c.equals(checkbox1);
+    // checkboxSrcDirectory before the first call.
+    boolean single = c.equals(checkboxSingleHTML);
     
     // Only the source controls of the selected mode are usable; the other mode's field keeps its
     // text.
@@ -581,7 +581,7 @@ public class FrameConvert extends Frame
   }
   
   
-  void button1_actionPerformed(ActionEvent e) {
+  void buttonFont_actionPerformed(ActionEvent e) {
     DialogFontChooser chooser = new DialogFontChooser(this,getImageFont(),"contact@example.example");
     chooser.setVisible(true);
     // The font is written to the properties right away rather than on quit; getImageFont reads it
@@ -592,7 +592,7 @@ public class FrameConvert extends Frame
       AppProperty.put(AppProperty.PREF_FONTSIZE,String.valueOf(nf.getSize()));
       AppProperty.put(AppProperty.PREF_FONTSTYLE,String.valueOf(nf.getStyle()));
       
-      textField1.setText(getFontExpression(nf));
+      textFieldFont.setText(getFontExpression(nf));
       
     }
     chooser.dispose();
@@ -633,17 +633,13 @@ public class FrameConvert extends Frame
     return expression;
   }
 
-  void menuItem2_actionPerformed(ActionEvent e) {
+  void menuItemAbout_actionPerformed(ActionEvent e) {
     DialogAbout dlog = new DialogAbout(this);
     dlog.setVisible(true);
     dlog.dispose();
   }
 
-  void button2_actionPerformed(ActionEvent e) {
-    menuItemConvert_actionPerformed(e);
-  }
-
-  void button4_actionPerformed(ActionEvent e) {
+  void buttonCancel_actionPerformed(ActionEvent e) {
     menuItemQuit_actionPerformed(e);
   }
 }

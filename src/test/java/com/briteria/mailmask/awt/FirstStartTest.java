@@ -19,10 +19,10 @@ public class FirstStartTest {
 		FrameConvert frame = new FrameConvert(new Application());
 
 		assertEquals("Dialog, 12, Plain", frame.getFontExpression(frame.getImageFont()));
-		assertEquals("Dialog, 12, Plain", frame.textField1.getText());
+		assertEquals("Dialog, 12, Plain", frame.textFieldFont.getText());
 		assertEquals("middle", frame.textFieldAlignment.getText());
 		assertEquals("true", frame.choiceJavaScript.getSelectedItem());
-		assertEquals("PNG", frame.choice1.getSelectedItem());
+		assertEquals("PNG", frame.choiceImageFileType.getSelectedItem());
 		assertEquals("320,220,0,0", AppProperty.get("MainFrame"));
 		assertEquals(AppProperty.OS_PUREJAVA, AppProperty.get(AppProperty.PREF_PLATFORM));
 		frame.dispose();

@@ -76,7 +76,7 @@ public class FrameConvertTest {
 		frame.textFieldHTMLDirectory.setText(src.getPath());
 		frame.textFieldDstDirectory.setText(dst.getPath());
 		frame.textFieldImgDirectory.setText(img.getPath());
-		press(() -> frame.button2_actionPerformed(null));
+		press(() -> frame.buttonConvert_actionPerformed(null));
 	}
 
 	private static void answer(String message) throws InterruptedException {
@@ -171,7 +171,7 @@ public class FrameConvertTest {
 
 	@Test
 	public void chosenFontIsUsed() throws Exception {
-		Thread th = press(() -> frame.button1_actionPerformed(null));
+		Thread th = press(() -> frame.buttonFont_actionPerformed(null));
 		DialogFontChooser chooser = showing(DialogFontChooser.class);
 		DialogFontChooser.PanelFontChoose panel =
 			(DialogFontChooser.PanelFontChoose) chooser.optionPanel.getComponent(0);
@@ -182,12 +182,12 @@ public class FrameConvertTest {
 		th.join();
 
 		assertEquals(new Font("Dialog", Font.BOLD, 14), frame.getImageFont());
-		assertEquals("Dialog, 14, Bold", frame.textField1.getText());
+		assertEquals("Dialog, 14, Bold", frame.textFieldFont.getText());
 	}
 
 	@Test
 	public void aboutShowsTheVersion() throws Exception {
-		Thread th = press(() -> frame.menuItem2_actionPerformed(null));
+		Thread th = press(() -> frame.menuItemAbout_actionPerformed(null));
 		DialogAbout about = showing(DialogAbout.class);
 		assertTrue(about.getMessage(), about.getMessage().startsWith("mailmask version " + Application.version));
 		about.actionPerformed(null);
