@@ -110,7 +110,7 @@ public class FrameConvert extends Frame
       
       System.out.println("3");
       
-      // Items must be added before select at 123 and 136, so the stored value can match an entry.
+      // Items must be added before the selects below, so the stored value can match an entry.
       choiceImageFileType.addItem("PNG");
 
       textFieldSingleHTML.setText(AppProperty.get(AppProperty.PREF_SINGLEHTML));
