@@ -8,6 +8,6 @@ public class DialogAbout extends DialogOK {
 	public DialogAbout(Frame f) {
 		super(f, "mailmask", "mailmask version 0.3 \n" +
 		      "Acme(C) 2000-2001, All rights reserved.\n" +
-		      "http://www.acme.example/", 5, "logo.gif", true, false);
+		      "http://www.acme.example/", ICON_CUSTOM, "logo.gif", true, false);
 	}
 }

@@ -11,7 +11,7 @@ import java.awt.event.ActionEvent;
 public class DialogProgress extends DialogOK {
 	public DialogProgress(FrameConvert f) {
 		super(f, Res.getLocalizedString("Progress"), Res.getLocalizedString("Progress"),
-		      0, false, false);
+		      ICON_NO, false, false);
 		setOKButtonLabel(Res.getLocalizedString("Cancel"));
 	}
 

@@ -8,6 +8,7 @@ import com.briteria.mailmask.Res;
 import com.briteria.sol1.awt.DialogConfirm;
 import com.briteria.sol1.awt.DialogError;
 import com.briteria.sol1.awt.DialogFontChooser;
+import com.briteria.sol1.awt.DialogGeneric;
 import com.briteria.sol1.awt.DialogOK;
 import com.briteria.sol1.awt.DimAndPoint;
 
@@ -397,7 +398,7 @@ public class FrameConvert extends Frame
     }
     //途中でメッセージ出力しない場合のみ完了メッセージを出力する。
     else if(dialogProgress!=null && !dialogProgress.isOK()){
-      DialogOK dlog = new DialogOK(this,"mailmask",Res.getLocalizedString("Completed"),3, true);
+      DialogOK dlog = new DialogOK(this,"mailmask",Res.getLocalizedString("Completed"),DialogGeneric.ICON_CONFIRM, true);
       dlog.setVisible(true);
       dlog.dispose();
     }
@@ -412,7 +413,7 @@ public class FrameConvert extends Frame
       filecopyThread.stop();
       // The stopped thread never reaches endFileCopy, so the dialog is cleared here instead.
       dialogProgress=null;
-      DialogOK dlog = new DialogOK(this,"mailmask",Res.getLocalizedString("Suspended"),3, true);
+      DialogOK dlog = new DialogOK(this,"mailmask",Res.getLocalizedString("Suspended"),DialogGeneric.ICON_CONFIRM, true);
       dlog.setVisible(true);
       dlog.dispose();
     }
@@ -486,7 +487,7 @@ public class FrameConvert extends Frame
     //dstディレクトリが存在する場合は確認
     if(dstDir.exists()){
       DialogConfirm dlog = new DialogConfirm
-          (this,Res.getLocalizedString("WARNING"),Res.getLocalizedString("WarningOverwrite"),3, true);
+          (this,Res.getLocalizedString("WARNING"),Res.getLocalizedString("WarningOverwrite"),DialogGeneric.ICON_CONFIRM, true);
       dlog.setVisible(true);
       dlog.dispose();
       
@@ -517,7 +518,7 @@ public class FrameConvert extends Frame
       DialogConfirm dlog = new DialogConfirm
           (this,Res.getLocalizedString("WARNING"),
            Res.getLocalizedString("OverwriteSrc"),
-           3, true);
+           DialogGeneric.ICON_CONFIRM, true);
       dlog.setVisible(true);
       dlog.dispose();
       
