@@ -250,7 +250,7 @@ public class AppProperty
     String fs = System.getProperty("file.separator");
 
     table.put(PREF_LOOKFEEL.getID(), "javax.swing.plaf.metal.MetalLookAndFeel");
-    table.put(PREF_OKCANCEL.getID(), "okcancel");
+    table.put(PREF_OKCANCEL.getID(), OK_CANCEL);
     // getOS() returns null when lib/mode.txt cannot be read or is empty; Properties takes no null
     // value, so the platform is then OS_PUREJAVA.
     String os = getOS();

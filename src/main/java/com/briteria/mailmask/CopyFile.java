@@ -153,7 +153,7 @@ public class CopyFile {
 		writer.write(lineSeparator);
 		writer.write("<!--" + lineSeparator);
 		writer.write(
-			"This script was generated automatically by mailmask version 0.3"
+			"This script was generated automatically by mailmask version " + Application.version
 				+ lineSeparator);
 		writer.write(
 			"http://www.software-vendor.example/mailmask/ " + lineSeparator);
