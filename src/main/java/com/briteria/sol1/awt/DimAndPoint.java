@@ -84,9 +84,9 @@ public DimAndPoint(String s) {
 	 */
 	public String toString() {
 		StringBuffer sb = new StringBuffer();
-		sb.append(String.valueOf(dim.width).concat(String.valueOf(",")));
-		sb.append(String.valueOf(dim.height).concat(String.valueOf(",")));
-		sb.append(String.valueOf(point.x).concat(String.valueOf(",")));
+		sb.append(dim.width + ",");
+		sb.append(dim.height + ",");
+		sb.append(point.x + ",");
 		sb.append(point.y);
 		return (sb.toString());
 	}

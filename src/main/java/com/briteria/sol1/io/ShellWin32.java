@@ -7,7 +7,7 @@ public class ShellWin32 {
 		// Loaded from lib under the working directory when the class initializes, so a missing
 		// library also breaks the static helpers. A path takes System.load and the file's full name.
 		String dir = System.getProperty("user.dir");
-		System.load(String.valueOf(dir).concat(String.valueOf("\\lib\\ShellWin32.dll")));
+		System.load(dir + "\\lib\\ShellWin32.dll");
 	}
 
 	public native void execItemFile(String file, String command, int showCode, int directory);
@@ -18,7 +18,7 @@ public class ShellWin32 {
 	 */
 	 public static void openFile(String src){
 		try {
-			Runtime.getRuntime().exec(String.valueOf("explorer /select, ").concat(String.valueOf(getDosFormatName(src))));
+			Runtime.getRuntime().exec("explorer /select, " + getDosFormatName(src));
 		} catch (Exception e) {e.printStackTrace();}
 	 }
 

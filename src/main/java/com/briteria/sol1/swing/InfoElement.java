@@ -82,14 +82,14 @@ public class InfoElement implements Serializable {
 			if (customCaption != null){
 				caption = customCaption.getLocalString();
 			} else {
-					caption = String.valueOf(getID()).concat(String.valueOf("(Unlocalized)"));
+					caption = getID() + "(Unlocalized)";
 					// 未翻訳のIDをファイルに記録する
 					try{
 						// Every untranslated call appends the id to unlocalized.txt in the working
 						// directory, so repeated calls write duplicate lines. Write failures are
 						// only printed.
 						FileWriter fw = new FileWriter("unlocalized.txt", true);
-						fw.write(String.valueOf(id).concat(String.valueOf("\r\n")));
+						fw.write(id + "\r\n");
 						fw.flush();
 						fw.close();						
 					} catch (Exception ex){ex.printStackTrace();}
@@ -114,7 +114,7 @@ public class InfoElement implements Serializable {
 			if (customToolTip != null){
 				toolTip = customToolTip.getLocalString();
 			} else {
-					toolTip = String.valueOf(getID()).concat(String.valueOf("(Unlocalized)"));
+					toolTip = getID() + "(Unlocalized)";
 			}
 		} 
 		return toolTip;
@@ -182,7 +182,7 @@ public class InfoElement implements Serializable {
 		String str = getCaption();
 		// A resource or custom caption can still be empty, so it falls back here.
 		if (str == null || str.length() == 0) {
-			str = String.valueOf(getID()).concat(String.valueOf("(Unlocalized)"));
+			str = getID() + "(Unlocalized)";
 		}
 		return str;
 	}
