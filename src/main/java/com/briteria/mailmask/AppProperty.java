@@ -246,8 +246,6 @@ public class AppProperty
   static public Properties loadDefault()
   {
     Properties table = new Properties();
-    String user = System.getProperty("user.dir");
-    String fs = System.getProperty("file.separator");
 
     table.put(PREF_LOOKFEEL.getID(), "javax.swing.plaf.metal.MetalLookAndFeel");
     table.put(PREF_OKCANCEL.getID(), OK_CANCEL);
@@ -302,10 +300,8 @@ public class AppProperty
    */
   public static Hashtable getPreferenceEntry()
   {
-    // The instance is only used to obtain the Class. The fields are static, so they are read with
-    // get(null).
-    AppProperty pr = new AppProperty();
-    Class clazz = pr.getClass();
+    // The fields are static, so they are read with get(null).
+    Class clazz = AppProperty.class;
     Field[] fields = clazz.getFields();
     Hashtable entry = new Hashtable();
     try {
@@ -361,7 +357,7 @@ public class AppProperty
       prnt.write(header);
     }
     prnt.write('#');
-    prnt.write(String.valueOf((new Date().toString())+String.valueOf('\n')));
+    prnt.write(new Date().toString() + '\n');
     Enumeration e = pr.keys();
     while (e.hasMoreElements()) {
 	String key = (String)e.nextElement();

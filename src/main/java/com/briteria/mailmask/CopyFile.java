@@ -229,7 +229,6 @@ public class CopyFile {
 		StringBuffer buffer = new StringBuffer();
 		boolean inTag = false;
 		boolean inQuote = false;
-		RGBColor DEFAULT_COLOR = new RGBColor(0, 0, 0);
 		int ch;
 		while ((ch = reader.read()) != -1) {
 			if (inTag) {
@@ -572,7 +571,7 @@ public class CopyFile {
 	private String getProtectedFileName(String address) {
 		int cm = 1;
 		for (int i = 0; i < address.length(); i++) {
-			cm += (int) address.charAt(i);
+			cm += address.charAt(i);
 			cm = cm % 256 + 1;
 		}
 
@@ -583,7 +582,7 @@ public class CopyFile {
 
 		String encrypted = "";
 		for (int i = 0; i < address.length(); i++) {
-			int p2 = (int) address.charAt(i) ^ (int) pass.charAt(i);
+			int p2 = address.charAt(i) ^ pass.charAt(i);
 			encrypted += Integer.toHexString(p2);
 		}
 

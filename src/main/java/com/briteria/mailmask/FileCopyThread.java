@@ -56,8 +56,7 @@ public class FileCopyThread extends Thread {
 			File srcFile = new File(this.src);
 
 			if (srcFile.isDirectory()) {
-				CopyFolder copyFolder = null;
-				copyFolder =
+				CopyFolder copyFolder =
 					new CopyFolder(
 						this,
 						this.src,

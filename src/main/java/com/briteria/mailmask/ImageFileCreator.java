@@ -129,7 +129,6 @@ public class ImageFileCreator {
 		g.fillRect(0, 0, width, height);
 		g.setFont(this.font);
 		g.setColor(this.color.getColor());
-		g.setFont(this.font);
 		// The baseline sits at four fifths of the height: a height of 20 draws at y 16.
 		g.drawString(text, 0, height - height / 5);
 		g.dispose();
