@@ -26,7 +26,7 @@ public class Application
 
     // "MainFrame" always resolves, because loadDefault supplies 320x220 at 0,0 when the file lacks
     // it.
-    DimAndPoint dap = new DimAndPoint((String)AppProperty.get("MainFrame"));
+    DimAndPoint dap = new DimAndPoint(AppProperty.get("MainFrame"));
     frame.setLocation(dap.getPoint());
     frame.setSize(dap.getDimension());
     

@@ -162,13 +162,6 @@ public class CopyFile {
 
 		for (int i = 0; i < this.emailList4JavaScript.size(); i++) {
 			String email = (String) this.emailList4JavaScript.elementAt(i);
-			int index = email.indexOf("@");
-			String e1 = "";
-			String e2 = "";
-			if (index != -1) {
-				e1 = email.substring(0, index);
-				e2 = email.substring(index + 1);
-			}
 
 			// 이메일 주소를 모두 16진수로 인코딩해서 링크를 만든다.
 			String hexCode = convert2Hex("mailto:" + email);
@@ -478,7 +471,6 @@ public class CopyFile {
 		if (!(isPathEnd(srcPath, commonLength) && isPathEnd(imagePath, commonLength))) {
 			commonLength = srcPath.lastIndexOf(fileSeparator, commonLength - 1) + 1;
 		}
-		String commonPath = srcPath.substring(0, commonLength);
 
 		// get image directory
 		String diffImage =
