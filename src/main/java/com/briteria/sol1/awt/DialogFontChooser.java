@@ -64,16 +64,16 @@ public class DialogFontChooser extends DialogConfirm {
 		Panel panel3 = new Panel();
 		GridLayout gridLayout1 = new GridLayout();
 		GridLayout gridLayout2 = new GridLayout();
-		Label label1 = new Label();
-		Label label2 = new Label();
-		Label label3 = new Label();
+		Label labelFont = new Label();
+		Label labelSize = new Label();
+		Label labelStyle = new Label();
 		TextField textFieldSize = new TextField();
 		Choice choiceName = new Choice();
 		Panel panelStyle = new Panel();
 		Checkbox checkboxPlain = new Checkbox();
 		Checkbox checkboxBold = new Checkbox();
 		Checkbox checkboxItalic = new Checkbox();
-		TextArea textArea1 = new TextArea("",0,0,TextArea.SCROLLBARS_VERTICAL_ONLY);
+		TextArea textAreaSample = new TextArea("",0,0,TextArea.SCROLLBARS_VERTICAL_ONLY);
 
 		final DialogFontChooser dialog;
 
@@ -101,7 +101,7 @@ public class DialogFontChooser extends DialogConfirm {
 
 					// The sample uses the initial font as given, not one rebuilt from the
 					// controls.
-					textArea1.setFont(initialFont);
+					textAreaSample.setFont(initialFont);
 				}
 
 				panelStyle.setLayout( new FlowLayout(FlowLayout.LEFT));
@@ -120,9 +120,9 @@ public class DialogFontChooser extends DialogConfirm {
 			panel3.setLayout(gridLayout2);
 			gridLayout1.setRows(3);
 			gridLayout2.setRows(3);
-			label1.setText("Font");
-			label2.setText("Size");
-			label3.setText("Style");
+			labelFont.setText("Font");
+			labelSize.setText("Size");
+			labelStyle.setText("Style");
 			checkboxPlain.setLabel("Plain");
 			checkboxBold.setLabel("Bold");
 			checkboxItalic.setLabel("Italic");
@@ -159,7 +159,7 @@ public class DialogFontChooser extends DialogConfirm {
 				}
 			});
 
-			textArea1.setText(dialog.sampleMessage);
+			textAreaSample.setText(dialog.sampleMessage);
 
 			choiceName.addItemListener(new java.awt.event.ItemListener() {
 
@@ -170,15 +170,15 @@ public class DialogFontChooser extends DialogConfirm {
 
 			add(panel1, BorderLayout.NORTH);
 			panel1.add(panel2, BorderLayout.WEST);
-			panel2.add(label1, null);
-			panel2.add(label2, null);
-			panel2.add(label3, null);
+			panel2.add(labelFont, null);
+			panel2.add(labelSize, null);
+			panel2.add(labelStyle, null);
 			panel1.add(panel3, BorderLayout.CENTER);
 			panel3.add(choiceName, null);
 			panel3.add(textFieldSize, null);
 			panel3.add(panelStyle, null);
 
-			add(textArea1, BorderLayout.CENTER);
+			add(textAreaSample, BorderLayout.CENTER);
 		}
 
 		public void setFontName(String newFontName){
@@ -266,7 +266,7 @@ public class DialogFontChooser extends DialogConfirm {
 
 		void updateFont(){
 			Font f = new Font(getFontName(), getFontStyle(), getFontSize());
-			textArea1.setFont(f);
+			textAreaSample.setFont(f);
 		}
 
 	}
